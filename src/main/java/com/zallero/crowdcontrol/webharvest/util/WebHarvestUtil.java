@@ -136,12 +136,12 @@ public class WebHarvestUtil {
     }
 
 
-    public static Object getWrappedObjFromContext(ScraperContext context, String key) {
+    public static <T> T getWrappedObjFromContext(ScraperContext context, String key) {
         Variable var = context.getVar(key);
-        return var != null ? var.getWrappedObject() : null;
+        return var != null ? (T) var.getWrappedObject() : null;
     }
 
-    public static Object getWrappedObjFromContext(Scraper scraper, String key) {
+    public static <T> T getWrappedObjFromContext(Scraper scraper, String key) {
         return getWrappedObjFromContext(scraper.getContext(), key);
     }
 
