@@ -31,6 +31,7 @@ public class LanguageExtractor implements DataExtractor<Language, String> {
 	private LanguageExtractor() {
 		try {
 			JarURLConnection connection = (JarURLConnection) DetectorFactory.class.getClassLoader().getResource(PROFILES).openConnection();
+			connection.setUseCaches(false);
 			List<String> profiles = new ArrayList<>();
 			try (JarFile jar = connection.getJarFile()) {
 				for (JarEntry entry : Collections.list(jar.entries())) {
