@@ -14,7 +14,7 @@ public final class SiteUtils {
 
     public static String getDomain(String url) throws MalformedURLException {
         String domain;
-        if(null != url && (url.contains(HTTP_PREFIX) || url.contains(HTTPS_PREFIX))) {
+        if(null != url && (url.startsWith(HTTP_PREFIX) || url.startsWith(HTTPS_PREFIX))) {
             domain = new URL(url).getHost();
         } else {
             domain = new URL( HTTP_PREFIX + url).getHost();

@@ -41,6 +41,7 @@ public class AwsHitAssignmentAnswerDto implements Serializable{
             DataStoreDto ds = new DataStoreDto();
             ds.setValue(formInputValue.getBytes());
             setDataStore(ds);
+            this.formInputValue = null;
         }else{
             this.formInputValue = formInputValue;
         }

@@ -223,7 +223,7 @@ public class AnswerInfoDTO implements Serializable {
     Map<String, String> result = new HashMap<>();
     if (StringUtils.isNotBlank(options)) {
       for (String option : options.split("\\|")) {
-        String[] values = option.split("=");
+        String[] values = option.split("=", 2);
         if (values.length > 1) {
           result.put(values[0].trim().toLowerCase(), values[1]);
         }
