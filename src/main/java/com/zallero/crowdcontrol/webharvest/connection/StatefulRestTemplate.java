@@ -13,13 +13,15 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * REST template bound to one base URL, keeping the cookies of its session. A GET request carries its entity as body too.
+ * REST template bound to one base URL, keeping the cookies of its session. A GET request carries its entity as body too;
+ * an entity without a content type goes as JSON.
  */
 public class StatefulRestTemplate extends RestTemplate {
 
@@ -55,9 +57,7 @@ public class StatefulRestTemplate extends RestTemplate {
      */
     public <T> ResponseEntity<T> exchange(RestRequestExchangeModel<T> model, MultiValueMap<String, String> params) {
         HttpHeaders headers = new HttpHeaders();
-        if (model.getContentType() != null) {
-            headers.setContentType(model.getContentType());
-        }
+        headers.setContentType(model.getContentType() != null ? model.getContentType() : MediaType.APPLICATION_JSON);
         if (model.getAcceptType() != null) {
             headers.setAccept(Collections.singletonList(model.getAcceptType()));
         }
