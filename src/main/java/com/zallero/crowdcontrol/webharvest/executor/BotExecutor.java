@@ -25,8 +25,6 @@ import org.webharvest.runtime.ScraperContext;
  */
 public class BotExecutor {
 
-    private static final String FINISH_LISTENERS_VAR = "__sys_execution_finish_listeners__";
-
     private final AnnotationConfigApplicationContext applicationContext;
 
     public BotExecutor() {
@@ -46,7 +44,7 @@ public class BotExecutor {
         try {
             scraper.execute();
         } finally {
-            List<BotExecutionFinishListener> listeners = WebHarvestUtil.getTypedPropertyValue(context, FINISH_LISTENERS_VAR);
+            List<BotExecutionFinishListener> listeners = WebHarvestUtil.getTypedPropertyValue(context, WebHarvestUtil.EXECUTION_FINISH_LISTENERS_VAR);
             if (listeners != null) {
                 listeners.forEach(listener -> listener.onExecutionFinish(context));
             }
@@ -65,7 +63,7 @@ public class BotExecutor {
         Set<String> given = new HashSet<>(variables.stringPropertyNames());
         ScraperContext context = executor.execute(scraper, variables);
         for (String name : context.getVarNames()) {
-            if (!given.contains(name) && !FINISH_LISTENERS_VAR.equals(name)) {
+            if (!given.contains(name) && !WebHarvestUtil.EXECUTION_FINISH_LISTENERS_VAR.equals(name)) {
                 System.out.println(name + " = " + context.getVar(name));
             }
         }

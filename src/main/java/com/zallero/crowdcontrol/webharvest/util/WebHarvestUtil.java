@@ -45,6 +45,8 @@ public class WebHarvestUtil {
 
     private static final Logger logger = LoggerFactory.getLogger(WebHarvestUtil.class);
 
+    public static final String EXECUTION_FINISH_LISTENERS_VAR = "__sys_execution_finish_listeners__";
+
     private static ScriptEngineConfiguration.Builder scriptEngineConfigurationBuilder;
 
     public static void setScriptEngineConfigurationBuilder(ScriptEngineConfiguration.Builder scriptEngineConf) {
@@ -320,10 +322,10 @@ public class WebHarvestUtil {
     }
 
     public static void addExecutionFinishListener(ScraperContext context, BotExecutionFinishListener listener) {
-        Variable var = context.getVar("__sys_execution_finish_listeners__");
+        Variable var = context.getVar(EXECUTION_FINISH_LISTENERS_VAR);
         if (var == null) {
             var = new NodeVariable(new ArrayList<>());
-            context.setVar("__sys_execution_finish_listeners__", var);
+            context.setVar(EXECUTION_FINISH_LISTENERS_VAR, var);
         }
         @SuppressWarnings("unchecked")
         List<BotExecutionFinishListener> listeners = (List<BotExecutionFinishListener>) var.getWrappedObject();
