@@ -41,6 +41,7 @@ public final class ScriptEngineConfiguration {
         }
 
         public Builder withAdditionalClasspaths(List<String> classpaths) {
+            additionalClasspaths.clear();
             if (classpaths != null) {
                 additionalClasspaths.addAll(classpaths);
             }

@@ -18,6 +18,7 @@ public class WebHarvestHttpConnector {
     public ValidationResponse performGetHttpRequest(Scraper scraper, String url) throws IOException {
         HttpClient httpClient = scraper != null ? scraper.getHttpClientManager().getHttpClient() : new HttpClient();
         GetMethod method = new GetMethod(url);
+        method.getParams().setContentCharset("UTF-8");
         try {
             ValidationResponse response = new ValidationResponse();
             response.setUrl(url);
