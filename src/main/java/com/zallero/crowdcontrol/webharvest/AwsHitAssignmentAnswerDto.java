@@ -22,7 +22,7 @@ public class AwsHitAssignmentAnswerDto implements Serializable{
     }
     public void setFormInputName(String formInputName) {
         if(formInputName != null && formInputName.length() > MAX_FORM_INPUT_NAME_SIZE){
-            formInputName = formInputName.substring(0, MAX_FORM_INPUT_NAME_SIZE - 1);
+            formInputName = formInputName.substring(0, MAX_FORM_INPUT_NAME_SIZE);
         }
         this.formInputName = formInputName;
     }

@@ -70,6 +70,9 @@ public class StatefulRestTemplate extends RestTemplate {
             url += query;
         } else if (params != null) {
             body = params;
+            if (model.getContentType() == null) {
+                headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+            }
         }
         return exchange(URI.create(url), model.getMethod(), new HttpEntity<>(body, headers), model.getResponseType());
     }

@@ -12,21 +12,19 @@ import org.webharvest.runtime.scripting.ScriptEngineConfiguration;
 @Component
 public class DefaultScriptEngineConfiguration implements IScriptEngineConfiguration {
     
-    private final ScriptEngineConfiguration.Builder configurationBuilder = ScriptEngineConfiguration.builder();
-    
     @Override
     public ScriptEngineConfiguration get() {
-        return this.configurationBuilder.build();
+        return ScriptEngineConfiguration.builder().build();
     }
     
     @Override
     public ScriptEngineConfiguration.Builder extendWithServices(final BotTaskServiceRegistry serviceRegistry) {
-        return this.configurationBuilder.withClasses(serviceRegistry.getRegisteredServicesNames());
+        return ScriptEngineConfiguration.builder().withClasses(serviceRegistry.getRegisteredServicesNames());
     }
     
     @Override
     public ScriptEngineConfiguration.Builder extend() {
-        return this.configurationBuilder;
+        return ScriptEngineConfiguration.builder();
     }
     
 }

@@ -2,6 +2,7 @@ package com.zallero.crowdcontrol.webharvest.executor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorsadex.bot.BotTaskServiceRegistry;
@@ -11,9 +12,11 @@ import com.zallero.crowdcontrol.webharvest.plugin.datastore.dto.DataStoreTransac
 import com.zallero.crowdcontrol.webharvest.util.WebHarvestUtil;
 
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.webharvest.runtime.Scraper;
 import org.webharvest.runtime.ScraperContext;
 import org.webharvest.runtime.scripting.BeanShellScriptEngine;
+import org.webharvest.runtime.scripting.ScriptEngineConfiguration;
 import org.xml.sax.InputSource;
 
 class BotExecutorTest {
@@ -39,12 +43,15 @@ class BotExecutorTest {
     void registeredServicesAreUsableBySimpleName() {
         BotTaskServiceRegistry registry = new BotTaskServiceRegistry();
         registry.registerService(SiteUtils.class);
-        executor.getScriptEngineConfiguration().extendWithServices(registry);
+        ScriptEngineConfiguration configuration =
+                executor.getScriptEngineConfiguration().extendWithServices(registry).build();
 
-        Scraper scraper = WebHarvestUtil.createScraperFromContent("<config/>");
+        Scraper scraper = WebHarvestUtil.createScraper(WebHarvestUtil.createPoolableScraperConfiguration(
+                new BeanShellScriptEngine(), new InputSource(new StringReader("<config/>")), configuration, Map.of()));
         executor.execute(scraper, Map.of("site", "https://shop.example.org/item"));
 
         assertEquals("shop.example.org", scraper.evaluateTemplate("${SiteUtils.getDomain(site.toString())}"));
+        assertTrue(executor.getScriptEngineConfiguration().get().getClasses().isEmpty());
     }
 
     @Test
@@ -80,5 +87,23 @@ class BotExecutorTest {
             assertTrue(rows.next());
             assertEquals("yes", rows.getString(1));
         }
+    }
+
+    @Test
+    void failedCommitIsReportedAndConnectionStillClosed() throws Exception {
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:bot-tx-failed");
+        Connection failingCommit = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("commit")) {
+                        throw new SQLException("database link dropped");
+                    }
+                    return method.invoke(connection, args);
+                });
+        Scraper scraper = WebHarvestUtil.createScraperFromContent("<config/>");
+        WebHarvestUtil.addExecutionFinishListener(scraper.getContext(),
+                new DataStoreTransactionClosingListener(new DataStoreTransaction("tx-2", failingCommit)));
+
+        assertThrows(IllegalStateException.class, () -> executor.execute(scraper, Map.of()));
+        assertTrue(connection.isClosed());
     }
 }

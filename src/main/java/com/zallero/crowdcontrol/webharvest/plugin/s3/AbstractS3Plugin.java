@@ -33,7 +33,7 @@ public abstract class AbstractS3Plugin extends WebHarvestPlugin {
         if (endpointUrl == null) {
             S3Plugin parentPlugin = (S3Plugin) scraper.getRunningProcessorOfType(S3Plugin.class);
             if (parentPlugin != null) {
-                endpointUrl = (String) parentPlugin.getAttributes().get(ATTRIBUTE_ENDPOINT_URL);
+                endpointUrl = parentPlugin.evaluateAttribute(ATTRIBUTE_ENDPOINT_URL, scraper);
             }
             if (endpointUrl == null) {
                 ScraperContext context = scraper.getContext();

@@ -23,6 +23,9 @@ public class S3PutPrivatePlugin extends S3PutAbstractPlugin {
         if (StringUtils.isNotEmpty(contentType)) {
             metadata.setContentType(contentType);
         }
+        if (StringUtils.isNotEmpty(disposition)) {
+            metadata.setContentDisposition(disposition);
+        }
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucket, path, new ByteArrayInputStream(content), metadata);
         s3client.putObject(putObjectRequest);
         URL url = s3client.generatePresignedUrl(bucket, path, constructSignedUrlLiveDate(liveTime));

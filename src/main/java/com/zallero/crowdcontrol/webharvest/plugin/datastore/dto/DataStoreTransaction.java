@@ -32,9 +32,14 @@ public class DataStoreTransaction {
     public void close() {
         try {
             connection.commit();
-            connection.close();
         } catch (SQLException e) {
-            logger.error("Could not close data store transaction {}", id, e);
+            throw new IllegalStateException("Could not commit data store transaction " + id, e);
+        } finally {
+            try {
+                connection.close();
+            } catch (SQLException e) {
+                logger.error("Could not close data store transaction {}", id, e);
+            }
         }
     }
 }
