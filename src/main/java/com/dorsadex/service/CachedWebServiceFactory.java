@@ -19,7 +19,7 @@ public class CachedWebServiceFactory {
     private final WebServiceCache<MessageService> messageServiceCache;
     private final WebServiceCache<DataStoreServiceClient> dsServiceClientCache;
     private final WebServiceCache<RecorderScriptsServiceClient> recorderScriptsServiceClientCache;
-    private final WebServiceCache<IPluginRecordingServiceClient> pluginRecordingServiceClient;
+    private final WebServiceCache<IPluginRecordingServiceClient> pluginRecordingServiceClientCache;
 
     private static SecretsVault secureStoreService;
 
@@ -28,7 +28,7 @@ public class CachedWebServiceFactory {
         this.messageServiceCache = new WebServiceCache<>(MessageService::new);
         this.dsServiceClientCache = new WebServiceCache<>(DataStoreServiceClient::new);
         this.recorderScriptsServiceClientCache = new WebServiceCache<>(RecorderScriptsServiceClient::new);
-        this.pluginRecordingServiceClient = new WebServiceCache<>(PluginRecordingServiceClient::new);
+        this.pluginRecordingServiceClientCache = new WebServiceCache<>(PluginRecordingServiceClient::new);
     }
 
     public static CachedWebServiceFactory getInstance() {
@@ -45,23 +45,23 @@ public class CachedWebServiceFactory {
     }
 
     public EventService getOrCreateEventService(WebServiceConnectionProperties connectionProperties) {
-        return eventServiceCache.getOrCreateFunction(connectionProperties);
+        return eventServiceCache.getOrCreate(connectionProperties);
     }
 
     public MessageService getOrCreateMessageService(WebServiceConnectionProperties connectionProperties) {
-        return messageServiceCache.getOrCreateFunction(connectionProperties);
+        return messageServiceCache.getOrCreate(connectionProperties);
     }
 
     public DataStoreServiceClient getOrCreateDataStoreClient(WebServiceConnectionProperties connectionProperties) {
-        return dsServiceClientCache.getOrCreateFunction(connectionProperties);
+        return dsServiceClientCache.getOrCreate(connectionProperties);
     }
 
     public IRecorderScriptsServiceClient getOrCreateRecorderScriptsServiceClient(WebServiceConnectionProperties connectionProperties) {
-        return recorderScriptsServiceClientCache.getOrCreateFunction(connectionProperties);
+        return recorderScriptsServiceClientCache.getOrCreate(connectionProperties);
     }
 
     public IPluginRecordingServiceClient getOrCreatePluginRecordingServiceClient(WebServiceConnectionProperties connectionProperties) {
-        return pluginRecordingServiceClient.getOrCreateFunction(connectionProperties);
+        return pluginRecordingServiceClientCache.getOrCreate(connectionProperties);
     }
 
     public SecureStoreService getOrCreateSecureStoreService(WebServiceConnectionProperties connectionProperties) {

@@ -23,7 +23,7 @@ public class WebServiceCache<T> {
                 });
     }
 
-    public T getOrCreateFunction(WebServiceConnectionProperties props) {
+    public T getOrCreate(WebServiceConnectionProperties props) {
         return cache.getUnchecked(props);
     }
 }

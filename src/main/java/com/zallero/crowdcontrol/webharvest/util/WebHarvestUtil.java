@@ -114,12 +114,12 @@ public class WebHarvestUtil {
     }
 
     public static Credentials getUserCredentials(ScraperContext context) {
-        Variable hostVariable = context.getVar("userInternalCredentials");
-        if (isNullOrEmpty(hostVariable)) {
+        Variable credentialsVariable = context.getVar("userInternalCredentials");
+        if (isNullOrEmpty(credentialsVariable)) {
             throw new RuntimeException(String.format("'%s' is null", "userInternalCredentials"));
         }
 
-        return (Credentials) hostVariable.getWrappedObject();
+        return (Credentials) credentialsVariable.getWrappedObject();
     }
 
     public static WebServiceConnectionProperties createBaseConnectionProperties(ScraperContext context) {
@@ -129,12 +129,12 @@ public class WebHarvestUtil {
         return connectionProperties;
     }
 
-    public static boolean isNull(Variable hostVariable) {
-        return hostVariable == null || hostVariable.getWrappedObject() == null;
+    public static boolean isNull(Variable variable) {
+        return variable == null || variable.getWrappedObject() == null;
     }
 
-    public static boolean isNullOrEmpty(Variable hostVariable) {
-        return hostVariable == null || hostVariable.getWrappedObject() == null || hostVariable.toString().isEmpty();
+    public static boolean isNullOrEmpty(Variable variable) {
+        return variable == null || variable.getWrappedObject() == null || variable.toString().isEmpty();
     }
 
 

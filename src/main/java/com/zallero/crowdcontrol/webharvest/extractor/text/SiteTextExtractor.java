@@ -26,10 +26,10 @@ public class SiteTextExtractor implements DataExtractor<String, String> {
 	}
 	
 	@Override
-	public synchronized String extract(String siteUtl, Scraper scraper) {
+	public synchronized String extract(String siteUrl, Scraper scraper) {
 		try {
 			WebHarvestHttpConnector connector = new WebHarvestHttpConnector();
-			return KeepEverythingExtractor.INSTANCE.getText(connector.performGetHttpRequest(scraper, siteUtl).getContent());
+			return KeepEverythingExtractor.INSTANCE.getText(connector.performGetHttpRequest(scraper, siteUrl).getContent());
 		} catch (Exception e) {
 			logger.error("Could not extract text from a website", e);
 			throw new DataExtractionException("Could not extract text from a website", e);
@@ -37,10 +37,10 @@ public class SiteTextExtractor implements DataExtractor<String, String> {
 	}
 	
 	@Override
-	public synchronized String extract(String siteUtl) {
+	public synchronized String extract(String siteUrl) {
 		try {
 			WebHarvestHttpConnector connector = new WebHarvestHttpConnector();
-			return KeepEverythingExtractor.INSTANCE.getText(connector.performGetHttpRequest(null, siteUtl).getContent());
+			return KeepEverythingExtractor.INSTANCE.getText(connector.performGetHttpRequest(null, siteUrl).getContent());
 		} catch (Exception e) {
 			logger.error("Could not extract text from a website", e);
 			throw new DataExtractionException("Could not extract text from a website", e);

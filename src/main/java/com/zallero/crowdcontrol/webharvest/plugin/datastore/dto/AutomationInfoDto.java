@@ -131,8 +131,8 @@ public class AutomationInfoDto implements Serializable {
   }
 
   @Deprecated
-  public void setRetrainCountChanged(boolean isRetrainContChanged) {
-    this.retrainCountChanged = isRetrainContChanged;
+  public void setRetrainCountChanged(boolean retrainCountChanged) {
+    this.retrainCountChanged = retrainCountChanged;
   }
 
   @Deprecated

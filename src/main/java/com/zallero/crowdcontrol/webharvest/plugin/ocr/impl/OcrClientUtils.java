@@ -89,17 +89,17 @@ public class OcrClientUtils
     }
 
     /**
-     * Extract images from {@code destination} and add them to {@code source}. Each entry in {@code destination} converted
+     * Extract images from {@code source} and add them to {@code destination}. Each entry in {@code source} converted
      * to ByteArrayResource with fileName formed as {@code mapKey + ".bin"}
      *
-     * @param destination where images extracted
-     * @param source      where to put converted entries
+     * @param source      where images extracted
+     * @param destination where to put converted entries
      */
-    public static void putAll( Map<String, byte[]> destination, LinkedMultiValueMap<String, Object> source )
+    public static void putAll( Map<String, byte[]> source, LinkedMultiValueMap<String, Object> destination )
     {
-        for ( Map.Entry<String, byte[]> entry : destination.entrySet() )
+        for ( Map.Entry<String, byte[]> entry : source.entrySet() )
         {
-            source.add(entry.getKey(), makeByteArrayResource(entry.getValue(), entry.getKey() + ".bin"));
+            destination.add(entry.getKey(), makeByteArrayResource(entry.getValue(), entry.getKey() + ".bin"));
         }
     }
 
