@@ -46,7 +46,6 @@ public class EventBuilder {
 	}
 
 	private static String getShortDescription(String message) {
-		message = StringUtils.abbreviate(message, DESCRIPTION_MAX_LENGTH);
-		return message;
+		return StringUtils.abbreviate(message, DESCRIPTION_MAX_LENGTH);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zallero.crowdcontrol.webharvest.plugin.s3;
 
 import com.zallero.crowdcontrol.webharvest.util.WebHarvestUtil;
+import com.dorsadex.utils.client.AmazonUtils;
 
 import org.webharvest.runtime.Scraper;
 import org.webharvest.runtime.ScraperContext;
@@ -22,14 +23,13 @@ public abstract class AbstractS3Plugin extends WebHarvestPlugin {
     protected String constructLinkToFile(String bucket, String path, Scraper scraper) {
         String endpointUrl = getEndpointUrl(scraper);
         if (endpointUrl == null) {
-            endpointUrl = "https://s3.amazonaws.com";
+            endpointUrl = AmazonUtils.AMAZON_S3_URL;
         }
         return endpointUrl + "/" + bucket + "/" + path;
     }
 
     protected String getEndpointUrl(Scraper scraper) {
-        String endpointUrl;
-        endpointUrl = evaluateAttribute(ATTRIBUTE_ENDPOINT_URL, scraper);
+        String endpointUrl = evaluateAttribute(ATTRIBUTE_ENDPOINT_URL, scraper);
         if (endpointUrl == null) {
             S3Plugin parentPlugin = (S3Plugin) scraper.getRunningProcessorOfType(S3Plugin.class);
             if (parentPlugin != null) {

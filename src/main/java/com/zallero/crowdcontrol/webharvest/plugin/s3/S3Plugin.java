@@ -130,7 +130,7 @@ public class S3Plugin extends AbstractS3Plugin {
         String s3KeysType = CommonUtil.nvl(evaluateAttribute(ATTRIBUTE_S3_KEYS_TYPE, scraper), "");
 
         if (StringUtils.isNotBlank(s3KeysType)) {
-            Map<String, S3ContextKeyDTO> s3ContextMap = (Map) WebHarvestUtil.getTypedPropertyValue(context, "s3KeyMap");
+            Map<String, S3ContextKeyDTO> s3ContextMap = WebHarvestUtil.getTypedPropertyValue(context, "s3KeyMap");
             if (MapUtils.isNotEmpty(s3ContextMap)) {
                 S3ContextKeyDTO s3ContextKey = s3ContextMap.get(s3KeysType);
                 contextKeys = (S3ContextKeyDTO) SerializationUtils.clone(s3ContextKey);

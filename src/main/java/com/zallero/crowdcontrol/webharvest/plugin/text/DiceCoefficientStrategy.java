@@ -20,7 +20,7 @@ public class DiceCoefficientStrategy extends AbstractStringDistance {
         // s1 keeps only the bigrams shared with s2
         Multisets.retainOccurrences(s1, s2);
         final int nt = s1.size();
-        return (double) ((double) 2 * nt) / (n1 + n2);
+        return 2.0 * nt / (n1 + n2);
     }
 
     private Multiset<String> splitIntoBigrams(StringWrapper s) {

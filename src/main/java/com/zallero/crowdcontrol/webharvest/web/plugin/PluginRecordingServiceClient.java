@@ -22,7 +22,6 @@ public class PluginRecordingServiceClient extends DorsaDexRestServiceProvider im
     private static final String PLUGIN_RECORDING_URL = "/internal-api/v1/internal/analytics/bot-execution-log";
 
     public PluginRecordingServiceClient(WebServiceConnectionProperties connectionProperties) {
-        super();
         this.connectionProperties = connectionProperties;
     }
 
