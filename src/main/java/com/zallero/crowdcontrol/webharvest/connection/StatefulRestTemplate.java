@@ -56,23 +56,22 @@ public class StatefulRestTemplate extends RestTemplate {
      * and into the form body otherwise.
      */
     public <T> ResponseEntity<T> exchange(RestRequestExchangeModel<T> model, MultiValueMap<String, String> params) {
+        boolean formBody = params != null && model.getMethod() != HttpMethod.GET;
+        MediaType defaultContentType = formBody ? MediaType.APPLICATION_FORM_URLENCODED : MediaType.APPLICATION_JSON;
         HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(model.getContentType() != null ? model.getContentType() : MediaType.APPLICATION_JSON);
+        headers.setContentType(model.getContentType() != null ? model.getContentType() : defaultContentType);
         if (model.getAcceptType() != null) {
             headers.setAccept(Collections.singletonList(model.getAcceptType()));
         }
         String url = baseUrl + model.getServiceUrl();
         Object body = model.getEntity();
-        if (params != null && model.getMethod() == HttpMethod.GET) {
+        if (formBody) {
+            body = params;
+        } else if (params != null) {
             StringJoiner query = new StringJoiner("&", "?", "");
             params.forEach((name, values) -> values.forEach(
                     value -> query.add(name + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8))));
             url += query;
-        } else if (params != null) {
-            body = params;
-            if (model.getContentType() == null) {
-                headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-            }
         }
         return exchange(URI.create(url), model.getMethod(), new HttpEntity<>(body, headers), model.getResponseType());
     }
